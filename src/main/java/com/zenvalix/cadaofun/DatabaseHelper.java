@@ -19,7 +19,8 @@ import java.util.ArrayList;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
 	  /**
-	   * Fixed path, so it must match the package's own databases directory.
+	   * The folder that SQLiteOpenHelper opens databaseName in; prepareDatabase sets it from the
+	   * context.
 	   */
 	  public static String databasePath = "/data/data/com.zenvalix.cadaofun/databases/";
 	  public static final String databaseName = "cadaofun.sqlite";
@@ -167,6 +168,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	     * false.
 	     */
 	    public boolean prepareDatabase(boolean deleteFirst) {    	
+	    	databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 
 	    	boolean dbExist = checkDatabase();
 	    	

@@ -77,7 +77,7 @@ public class ItemActivity extends Activity {
 	     */
 	    public void showPage(Integer desiredPage) {
 	        items = loadItems();
-	    	String pageText = "Trang " + desiredPage.toString() + "/" + pageCount.toString();
+	    	String pageText = "Trang " + currentPage.toString() + "/" + pageCount.toString();
 	        titleLabel.setText(categoryTitle);	        
 	        pageLabel.setText(pageText);
 	        
@@ -94,7 +94,7 @@ public class ItemActivity extends Activity {
 	     * goes to the last page, above pageCount goes to page 1.
 	     */
 	    public void goToPage(Integer change, Integer commandPage) {
-	    	currentPage = helper.getPreference(preferences, pageKey, 1);
+	    	// currentPage is the page on screen, as loadItems clamped it.
 	    	Integer desiredPage = currentPage + change;
         	if (commandPage != 0) {
         		desiredPage = commandPage;

@@ -52,6 +52,8 @@ public class ItemAdapter extends TextListAdapter{
 	        String itemTitle = baseObject.getTitle();       
 	        contentView.setText(itemContent);	        
 	        String shareText = itemTitle + "\n" + itemContent;
+	        // A recycled row may come from a "---" item, whose title height was set to 0.
+	        titleView.setMaxHeight(Integer.MAX_VALUE);
 	        // a "---" title means the item has no title
 	        if (itemTitle.compareTo("---") == 0) {
 	        	itemTitle = "";
