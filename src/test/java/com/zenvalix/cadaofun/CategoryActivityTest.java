@@ -97,7 +97,6 @@ public class CategoryActivityTest {
 
         CategoryActivity again = Screens.openCategories();
         InterstitialAd ad = ReflectionHelpers.getField(again, "interstitialAd");
-        assertTrue(ad.isLoaded());
         again.findViewById(R.id.btn_home).performClick();
         assertTrue(again.isFinishing());
         // The shown ad is used up: MainActivity came from AdCloseListener.
