@@ -37,6 +37,10 @@ public class ItemActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static String pageText(ItemActivity items) {
+        return ((TextView) items.findViewById(R.id.lbl_pagging_text)).getText().toString();
+    }
+
     private static ListView rows(ItemActivity items) {
         return items.findViewById(R.id.listview_items);
     }
@@ -67,8 +71,9 @@ public class ItemActivityTest {
     public void categoryShowsTenDecodedItemsOnItsFirstPage() {
         ItemActivity items = open(0);
 
-        assertEquals(new AppHelper().getCategoryTitles()[0], text(items.getWindow().getDecorView(), R.id.lbl_category_text));
-        assertEquals("Trang 1/2", text(items.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals(new AppHelper().getCategoryTitles()[0],
+                ((TextView) items.findViewById(R.id.lbl_category_text)).getText().toString());
+        assertEquals("Trang 1/2", pageText(items));
         assertEquals(10, rowCount(items));
         View first = row(items, 0);
         assertEquals("Đi học", text(first, R.id.lbl_item_title));
@@ -99,10 +104,10 @@ public class ItemActivityTest {
                 .putInt("itemCurrPageCategory1", 3).commit();
         ItemActivity items = open(0);
 
-        assertEquals("Trang 2/2", text(items.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals("Trang 2/2", pageText(items));
         assertEquals(2, rowCount(items));
         click(items, R.id.btn_prev_page);
-        assertEquals("Trang 1/2", text(items.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals("Trang 1/2", pageText(items));
     }
 
     @Test
@@ -110,23 +115,23 @@ public class ItemActivityTest {
         ItemActivity items = open(0);
 
         click(items, R.id.btn_next_page);
-        assertEquals("Trang 2/2", text(items.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals("Trang 2/2", pageText(items));
         assertEquals(2, rowCount(items));
         assertEquals("Mưa", text(row(items, 0), R.id.lbl_item_title));
         click(items, R.id.btn_next_page);
-        assertEquals("Trang 1/2", text(items.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals("Trang 1/2", pageText(items));
         click(items, R.id.btn_prev_page);
-        assertEquals("Trang 2/2", text(items.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals("Trang 2/2", pageText(items));
         click(items, R.id.btn_first_page);
-        assertEquals("Trang 1/2", text(items.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals("Trang 1/2", pageText(items));
         click(items, R.id.btn_last_page);
-        assertEquals("Trang 2/2", text(items.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals("Trang 2/2", pageText(items));
 
         ItemActivity second = open(1);
-        assertEquals("Trang 1/1", text(second.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals("Trang 1/1", pageText(second));
         assertEquals(3, rowCount(second));
         ItemActivity again = open(0);
-        assertEquals("Trang 2/2", text(again.getWindow().getDecorView(), R.id.lbl_pagging_text));
+        assertEquals("Trang 2/2", pageText(again));
     }
 
     @Test
