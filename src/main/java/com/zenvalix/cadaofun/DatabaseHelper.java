@@ -91,6 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        SQLiteDatabase db = this.getWritableDatabase();
 	        Cursor cursor = db.rawQuery(selectQuery, null);
 	        int itemCount = cursor.getCount();
+	        cursor.close();
     		
 		    return itemCount;	        
 	    }
@@ -144,6 +145,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	            itemList.add(itemObject);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 
 		        
 	        return itemList;

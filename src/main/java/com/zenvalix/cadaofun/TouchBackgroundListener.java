@@ -24,7 +24,7 @@ class TouchBackgroundListener implements View.OnTouchListener {
             view.setBackgroundResource(this.pressedBackground);
         }
         else {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 view.setBackgroundResource(this.releasedBackground);
             }
         }
