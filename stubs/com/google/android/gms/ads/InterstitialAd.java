@@ -31,12 +31,7 @@ public class InterstitialAd {
      * A shown ad is used up; the listener hears that it closed.
      */
     public void show() {
-        if (!loaded) {
-            return;
-        }
         loaded = false;
-        if (adListener != null) {
-            adListener.a();
-        }
+        adListener.a();
     }
 }
