@@ -3,7 +3,7 @@ package com.zenvalix.cadaofun;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Opens MainActivity when the SDK invokes a().
+ * Opens MainActivity when the SDK invokes onAdClosed().
  */
 class AdCloseListener extends AdListener {
 	final CategoryActivity activity;
@@ -13,7 +13,7 @@ class AdCloseListener extends AdListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		activity.openMainActivity();
 	}
 }

@@ -2,10 +2,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Callbacks of an ad. a() is called when an ad closes.
+ * Callbacks of an ad. onAdClosed() is called when an ad closes.
  */
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 }

@@ -32,6 +32,6 @@ public class InterstitialAd {
      */
     public void show() {
         loaded = false;
-        adListener.a();
+        adListener.onAdClosed();
     }
 }
