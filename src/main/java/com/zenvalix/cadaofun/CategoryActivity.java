@@ -118,7 +118,7 @@ public class CategoryActivity extends Activity {
 	        
 	        helper = new AppHelper();
 	        dbHelper = new DatabaseHelper(CategoryActivity.this);
-	        preferences = getApplicationContext().getSharedPreferences("Zenvalix-CadaoFun", 0);
+	        preferences = getApplicationContext().getSharedPreferences("Zenvalix-CadaoFun", MODE_PRIVATE);
 	        currentCategory = helper.getPreference(preferences, "currentCategoryType", 1);
 	        categoryList = (ListView) findViewById(R.id.listview_categories);
 	        favoriteButton = (Button) findViewById(R.id.btn_favorite);

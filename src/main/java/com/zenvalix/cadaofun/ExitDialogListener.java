@@ -3,7 +3,7 @@ package com.zenvalix.cadaofun;
 import android.content.DialogInterface;
 
 /**
- * Every dialog button goes to onDialogClick; the button index i is not passed on.
+ * Every dialog button goes to onDialogClick; the button index, which, is not passed on.
  */
 class ExitDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -13,7 +13,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.onDialogClick();
     }
 }

@@ -200,7 +200,7 @@ public class ItemActivity extends Activity {
 	        helper = new AppHelper();
 	        dbHelper = new DatabaseHelper(ItemActivity.this);
 	        String[] listTitle = helper.getCategoryTitles();
-	        preferences = getApplicationContext().getSharedPreferences("Zenvalix-CadaoFun", 0);
+	        preferences = getApplicationContext().getSharedPreferences("Zenvalix-CadaoFun", MODE_PRIVATE);
 	        items = new ArrayList();
 	        itemList = (ListView) findViewById(R.id.listview_items);	       	
 	        menuButton = (Button) findViewById(R.id.btn_menu);	        

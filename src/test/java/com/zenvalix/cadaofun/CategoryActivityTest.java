@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -65,7 +66,7 @@ public class CategoryActivityTest {
 
         third.performClick();
         assertEquals(list.getColor(R.color.selectedCatColor), backgroundColor(third));
-        assertEquals(3, list.getSharedPreferences("Zenvalix-CadaoFun", 0).getInt("currentCategory", 0));
+        assertEquals(3, list.getSharedPreferences("Zenvalix-CadaoFun", Context.MODE_PRIVATE).getInt("currentCategory", 0));
         assertNull(shadowOf(list).peekNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -100,7 +101,7 @@ public class ItemActivityTest {
 
     @Test
     public void aStoredPagePastTheLastIsClampedAndPagingGoesOnFromIt() {
-        Screens.start().getSharedPreferences("Zenvalix-CadaoFun", 0).edit()
+        Screens.start().getSharedPreferences("Zenvalix-CadaoFun", Context.MODE_PRIVATE).edit()
                 .putInt("itemCurrPageCategory1", 3).commit();
         ItemActivity items = open(0);
 
