@@ -59,14 +59,14 @@ public class AppHelper {
     }
 
     /**
-     * A fillAgs longer than one character stores a string instead of the int. getPreference would
+     * A stringValue longer than one character stores a string instead of the int. getPreference would
      * then throw on that key, so callers pass "".
      */
-    public void savePreference(SharedPreferences preferences, String key, Integer value, String fillAgs) {
+    public void savePreference(SharedPreferences preferences, String key, Integer value, String stringValue) {
 
         SharedPreferences.Editor editor = preferences.edit();
-        if (fillAgs.length() > 1) {
-            editor.putString(key, fillAgs);
+        if (stringValue.length() > 1) {
+            editor.putString(key, stringValue);
         } else {
             editor.putInt(key, value);
         }

@@ -74,9 +74,9 @@ public class CategoryActivity extends Activity {
 		 * through this listener's callback.
 		 */
 		public void loadInterstitialAd(String key) {
-			String s = getString(R.string.interstitial_ad_unit_id);
+			String adUnitId = getString(R.string.interstitial_ad_unit_id);
 			interstitialAd = new InterstitialAd(this);
-			interstitialAd.setAdUnitId(s);			
+			interstitialAd.setAdUnitId(adUnitId);			
 			if (!interstitialAd.isLoaded()) {
 				AdRequest adRequest = new AdRequest.Builder().build();
 				interstitialAd.loadAd(adRequest);

@@ -152,11 +152,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    }	
 	    
 	    public void updateStatus(Integer objectId, Integer status) {
-	        String selectQuery = "UPDATE " + "cadaofun" + " SET ";
-	        selectQuery += "status=" + status;
-	        selectQuery += " WHERE id=" + objectId;
+	        String updateQuery = "UPDATE " + "cadaofun" + " SET ";
+	        updateQuery += "status=" + status;
+	        updateQuery += " WHERE id=" + objectId;
 	        
-	        this.getWritableDatabase().execSQL(selectQuery);	                
+	        this.getWritableDatabase().execSQL(updateQuery);	                
 	    }
 
 	    public boolean deleteDatabase() {
@@ -203,9 +203,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	     */
 	    public int getPageCount(Integer category, Integer pageSize) {
 	        Integer itemCount = countItems(category);
-	        Integer sizeLeft = itemCount % pageSize; // lastPageSize
+	        Integer lastPageSize = itemCount % pageSize;
 	        Integer pageCount = itemCount / pageSize;
-	    	if (sizeLeft != 0) {
+	    	if (lastPageSize != 0) {
 	    		pageCount++;		    
 	    	}
 	    	

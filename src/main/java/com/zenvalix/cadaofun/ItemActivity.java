@@ -47,8 +47,8 @@ public class ItemActivity extends Activity {
 	     * below always has a valid upper bound.
 	     */
 	    private ArrayList loadItems() {
-	    	DatabaseHelper helper = new DatabaseHelper(ItemActivity.this);
-	    	pageCount = helper.getPageCount(category, pageSize);
+	    	DatabaseHelper databaseHelper = new DatabaseHelper(ItemActivity.this);
+	    	pageCount = databaseHelper.getPageCount(category, pageSize);
 	    	
 	    	if (pageCount == 0) {
 	    		pageCount = 1;
@@ -56,7 +56,7 @@ public class ItemActivity extends Activity {
 
 	    	// The page comes from preferences, not a parameter. Callers must save the page before
 	    	// calling showPage.
-	    	currentPage = this.helper.getPreference(preferences, pageKey, 1);
+	    	currentPage = helper.getPreference(preferences, pageKey, 1);
         	// Clamps the stored page into 1..pageCount. This covers a category that shrank since
         	// the page was saved.
         	if (currentPage > pageCount) {
@@ -67,7 +67,7 @@ public class ItemActivity extends Activity {
 	    		currentPage = 1;
 	    	}
 
-	    	return helper.queryItems(category, pageCount, pageSize, currentPage);	    	
+	    	return databaseHelper.queryItems(category, pageCount, pageSize, currentPage);	    	
 	    }
 
 
@@ -151,31 +151,30 @@ public class ItemActivity extends Activity {
 	     * indexes the current page's item list.
 	     */
 	    public void favoriteItem(View view) {
-			String cat = view.getTag().toString();			
+			String tag = view.getTag().toString();			
 			String[] tags;
 	        String delimiter = "\\-";
-	        tags = cat.split(delimiter);	        
-	        Integer catId = 0;
+	        tags = tag.split(delimiter);	        
 	        String objId = tags[0];			
 			objId = objId.replaceAll("[\\D]","");
 			Integer objectId = Integer.parseInt(objId);	        
-	        Integer favorite1 = Integer.parseInt(tags[1].replaceAll("[\\D]",""));
+	        Integer oldFavorite = Integer.parseInt(tags[1].replaceAll("[\\D]",""));
 	        Integer positionIndex = Integer.parseInt(tags[2].replaceAll("[\\D]",""));	        
-	        Integer favorite2 = 0;
-	        if (favorite1 == 0) {
-	        	favorite2 = 1;
+	        Integer newFavorite = 0;
+	        if (oldFavorite == 0) {
+	        	newFavorite = 1;
 	        	view.setBackgroundResource(R.drawable.favorite);
 	        }
 	        else {
-	        	favorite2 = 0;
+	        	newFavorite = 0;
 	        	view.setBackgroundResource(R.drawable.unfavorite);
 	        }
 
 			// The tag is rewritten with the new flag, so the next tap toggles back.
-			view.setTag(objectId.toString() + "-" + favorite2.toString() + "-" + positionIndex.toString());			
-			new DatabaseHelper(this).updateStatus(objectId, favorite2);
+			view.setTag(objectId.toString() + "-" + newFavorite.toString() + "-" + positionIndex.toString());			
+			new DatabaseHelper(this).updateStatus(objectId, newFavorite);
 			ContentItem item = (ContentItem) items.get(positionIndex);
-			item.setFavorite(favorite2);
+			item.setFavorite(newFavorite);
 			
 			// The in-memory list is updated directly without re-querying. In the favourites
 			// category an unstarred item stays visible until the page reloads.
