@@ -14,9 +14,7 @@ public class AppHelper {
 
     public Integer getPreference(SharedPreferences preferences, String key, Integer defaultValue) {
 
-        Integer preference = preferences.getInt(key, defaultValue);
-
-        return preference;
+        return preferences.getInt(key, defaultValue);
 
     }
 
@@ -41,9 +39,7 @@ public class AppHelper {
                 byteArrayOut.write(val);
             }
             
-            String text = new String(byteArrayOut.toByteArray(), Charset.forName("UTF-8"));
-            
-            return text;
+            return new String(byteArrayOut.toByteArray(), Charset.forName("UTF-8"));
         }
         else {
             return hexString;
