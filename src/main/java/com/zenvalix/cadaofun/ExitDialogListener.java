@@ -3,7 +3,7 @@ package com.zenvalix.cadaofun;
 import android.content.DialogInterface;
 
 /**
- * Every dialog button goes to onDialogClick; the button index, which, is not passed on.
+ * Every dialog button goes to onDialogClick; the button index (which) is not passed on.
  */
 class ExitDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
